@@ -30,7 +30,7 @@ public class Example {
             public void onError(String error) { System.out.println("onError " + error); }
         };
         for (String url : new String[] {Config.HTTP_URL_CLOUD_REGISTER, Config.HTTP_URL_CLOUD_PAY})
-            Config.getCloudHttpData(url.replace("t1.cloud.example", "127.0.0.1:" + server.getAddress().getPort()), params, listener);
+            Config.getCloudHttpData(url.replace("https://t1.cloud.example", "http://127.0.0.1:" + server.getAddress().getPort()), params, listener);
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
         server.stop(0);

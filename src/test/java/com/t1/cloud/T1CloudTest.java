@@ -23,7 +23,7 @@ public class T1CloudTest {
         HttpServer server = CloudServer.start(0);
         if (!up) server.stop(0);
         final String[] got = new String[2];
-        Config.getCloudHttpData(Config.HTTP_URL_CLOUD_DATA.replace("t1.cloud.example", "127.0.0.1:" + server.getAddress().getPort()),
+        Config.getCloudHttpData(Config.HTTP_URL_CLOUD_DATA.replace("https://t1.cloud.example", "http://127.0.0.1:" + server.getAddress().getPort()),
                 Collections.singletonMap(name, value), new T1CloudListener() {
             public void onDone(String response) { got[0] = response; }
             public void onError(String error) { got[1] = error; }

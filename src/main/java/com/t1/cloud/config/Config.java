@@ -15,7 +15,7 @@ public class Config {
     public static final String GET = "GET";
     public static final String POST = "POST";
 
-    private static String HTTP_URL = "http://t1.cloud.example/";
+    private static String HTTP_URL = "https://t1.cloud.example/";
 
     public static String HTTP_URL_CLOUD_DATA = HTTP_URL + "user_all.json";
     public static String HTTP_URL_CLOUD_REGISTER = HTTP_URL + "user_reg.json";

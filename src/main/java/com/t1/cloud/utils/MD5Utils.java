@@ -3,7 +3,6 @@ package com.t1.cloud.utils;
 import com.t1.cloud.T1Cloud;
 
 import java.security.MessageDigest;
-import java.util.Arrays;
 
 class MD5Utils {
 
@@ -43,7 +42,7 @@ class MD5Utils {
     static String signOfParamsMD5(String... params) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
-            builder.append(Arrays.toString(params));
+            builder.append(params[i]).append(params[i + 1]);
         }
 
         return encryption(builder.toString().getBytes());
