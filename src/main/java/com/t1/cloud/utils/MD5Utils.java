@@ -13,8 +13,7 @@ class MD5Utils {
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
             mdInst.update(btInput);
             byte[] md = mdInst.digest();
-            int j = md.length;
-            char str[] = new char[j * 2];
+            char str[] = new char[md.length * 2];
             int k = 0;
             for (byte value : md) {
                 str[k++] = hexDigits[value >>> 4 & 0xf];
